@@ -399,8 +399,8 @@ public class VideoPlayer implements //
         setUrl(contentUrl)
                 .setContentPosition(contentPosition)
                 .setAdTag(adTag, textOnlyMode)
-                .setDefaultExtension(item.getExtension())
                 .setMimeType(item.getMimeType())
+                .setDefaultExtension(item.getExtension())
                 .setCaptions(item.getCaptions());
 
         init(playerView);
