@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer's CaptionStyleCompat (ExoPlayer is not served by a reachable registry).
+package com.google.android.exoplayer2.ui;
+
+import android.graphics.Typeface;
+import android.view.accessibility.CaptioningManager;
+
+public final class CaptionStyleCompat {
+    public final int foregroundColor;
+    public final int backgroundColor;
+    public final int windowColor;
+    public final int edgeType;
+    public final int edgeColor;
+    public final Typeface typeface;
+
+    public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType,
+            int edgeColor, Typeface typeface) {
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
+        this.windowColor = windowColor;
+        this.edgeType = edgeType;
+        this.edgeColor = edgeColor;
+        this.typeface = typeface;
+    }
+
+    public static CaptionStyleCompat createFromCaptionStyle(CaptioningManager.CaptionStyle style) {
+        return new CaptionStyleCompat(style.foregroundColor, style.backgroundColor, style.windowColor,
+                style.edgeType, style.edgeColor, style.getTypeface());
+    }
+}
