@@ -92,10 +92,6 @@ public class Player {
         }
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
