@@ -31,6 +31,10 @@ public class ImaAdsLoader implements AdsLoader {
     public void setPlayer(Player player) {
     }
 
+    @Override
+    public void release() {
+    }
+
     public AdDisplayContainer getAdDisplayContainer() {
         return null;
     }

@@ -7,4 +7,6 @@ public interface AdsLoader {
     interface Provider {
         AdsLoader getAdsLoader(MediaItem.AdsConfiguration adsConfiguration);
     }
+
+    void release();
 }

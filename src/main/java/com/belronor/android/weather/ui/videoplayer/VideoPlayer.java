@@ -328,6 +328,7 @@ public class VideoPlayer implements //
         // before the player is released, and the view is unbound last.
         pause();
         VideoPlayedHistory.update(player);
+        keepScreenOn(false);
 
         releaseAdLoader();
         releasePlayer();
@@ -337,6 +338,7 @@ public class VideoPlayer implements //
     private void releaseAdLoader() {
         if (clientSideAdsLoader != null) {
             clientSideAdsLoader.setPlayer(null);
+            clientSideAdsLoader.release();
             clientSideAdsLoader = null;
         }
     }
@@ -555,7 +557,7 @@ public class VideoPlayer implements //
                 listener.onVideoPlaying();
             }
 
-            // Cleared in STATE_ENDED but not on IDLE or pause.
+            // Cleared in STATE_ENDED and by release(), but not on IDLE or pause.
             keepScreenOn(true);
 
             VideoPlayedHistory.setVideoLive(contentUrl, isLive());

@@ -208,6 +208,7 @@ public class VideoPlayerTest {
         videoPlayer.release();
         assertTrue(videoPlayer.isReleased());
         assertNull(playerView.getPlayer());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         playerView.setPlayer(new Player());
         VideoPlayer.release(playerView);
