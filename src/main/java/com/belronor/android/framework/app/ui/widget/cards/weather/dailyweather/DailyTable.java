@@ -68,7 +68,7 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
         Ui.viewById(this.mView, R.id.card_row_separator).setBackgroundColor(this.mScrollSkin.cardSeparatorColor.value);
         Ui.viewById(this.mView, R.id.imv_right_arrow).setOnClickListener(this);
         // The title's spoken description uses the configured maximum, not the number of rows
-        // shown.
+        // shown; a maximum of -1 (every day) is replaced by the day count in onWeatherUpdated.
         ReaderUtils.setContentDescriptionWithArgs(this.mTitleView, R.string.daily_table_title, this.mMaxItems);
     }
 
@@ -103,6 +103,7 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
             // being -1, which means show every day.
             if (min == -1) {
                 min = dailyForecasts.entrySet().size();
+                ReaderUtils.setContentDescriptionWithArgs(this.mTitleView, R.string.daily_table_title, min);
             }
             for (Map.Entry next : dailyForecasts.entrySet()) {
                 // Rows are kept by day key, not by count: with a limit of 3 and keys 1 to 7, keys
@@ -130,8 +131,7 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
             // Divider: full width, 1 pixel high. Rows: full width, wrapped height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            // Only the first build sets the spoken "i of n" click action; later rebuilds reuse
-            // rows and skip that step.
+            // The first build creates the rows; later rebuilds reuse them by index.
             if (this.mDailyItemList.isEmpty()) {
                 int i2 = 0;
                 while (i2 < this.mDailyData.size()) {
@@ -221,6 +221,7 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
                         }
                     });
                 }
+                ReaderUtils.setClickAction(dailyRowItem2.getLayoutContainer(), Integer.valueOf(R.string.extended_daily_forecast), dailyRowItem2.getLayoutContainer().getResources().getString(R.string.i_of_n, i4 + 1, this.mDailyData.size()));
                 i4++;
             }
         }
