@@ -487,7 +487,7 @@ public class VideoPlayer implements //
     }
 
     private AdsLoader getClientSideAdsLoader(MediaItem.AdsConfiguration adsConfiguration) {
-        // Built once and reused across items. setPlayer runs on every call so the loader follows
+        // Built per player, released by release(); setPlayer runs on every call so it follows
         // the current player. Invoked by the media source factory only for items with an
         // AdsConfiguration, i.e. when haveAd() held in init.
         if (clientSideAdsLoader == null) {
