@@ -380,7 +380,7 @@ public class VideoPlayer implements //
             StreamingMetadata metaData = new StreamingMetadata();
             metaData.setUniqueID(item.getUniqueId());
             metaData.setTitle(item.getTitle());
-            metaData.setDuration((long) item.getDurationSeconds());
+            metaData.setDuration(item.getDurationSeconds());
             metaData.setUrlString(item.getContentUrl().toString());
             metaData.setWidth(playerView.getWidth());
             metaData.setHeight(playerView.getHeight());
