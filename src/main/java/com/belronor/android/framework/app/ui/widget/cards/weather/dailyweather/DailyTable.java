@@ -1,7 +1,6 @@
 package com.belronor.android.framework.app.ui.widget.cards.weather.dailyweather;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,11 +37,11 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
     private boolean mIsTablet;
     private WSITimeZone mWsiTimeZone;
 
-    public DailyTable(@NonNull Context context, String str) {
-        super(context, str);
+    public DailyTable(@NonNull Context context, String destinationName) {
+        super(context, destinationName);
         this.mIsTablet = false;
-        this.mDailyData = new ArrayList();
-        this.mDailyItemList = new ArrayList();
+        this.mDailyData = new ArrayList<>();
+        this.mDailyItemList = new ArrayList<>();
         this.mIsTablet = context.getResources().getBoolean(R.bool.isTablet);
         this.mDailyHeadlineItemAdapter = new DailyHeadlineItemAdapter(this);
     }
@@ -86,12 +85,11 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
     }
 
     protected void onWeatherUpdated(WeatherInfo weatherInfo) {
-        View view = this.mView;
         // Updates that arrive before the view exists, or with no weather info, are dropped.
-        if (view != null && weatherInfo != null) {
+        if (this.mView != null && weatherInfo != null) {
             // The adapter's time zone is set before it receives the new data.
             this.mDailyHeadlineItemAdapter.setTimeZone(weatherInfo.getWSITimeZone().getTimeZone());
-            ArrayList arrayList = new ArrayList();
+            List<DailyForecastDataHolder> dailyData = new ArrayList<>();
             SortedMap<Integer, DailyForecast> dailyForecasts = weatherInfo.getDailyForecasts();
             // No forecasts empties the table; the stored time zone is left as it was.
             if (dailyForecasts == null || dailyForecasts.isEmpty()) {
@@ -105,56 +103,55 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
                 min = dailyForecasts.entrySet().size();
                 ReaderUtils.setContentDescriptionWithArgs(this.mTitleView, R.string.daily_table_title, min);
             }
-            for (Map.Entry next : dailyForecasts.entrySet()) {
+            for (Map.Entry<Integer, DailyForecast> entry : dailyForecasts.entrySet()) {
                 // Rows are kept by day key, not by count: with a limit of 3 and keys 1 to 7, keys
                 // 1, 2 and 3 stay; keys starting at 0 would keep four.
-                if (((Integer) next.getKey()).intValue() <= min) {
-                    arrayList.add(new DailyForecastDataHolder(0, (DailyForecast) next.getValue()));
+                if (entry.getKey() <= min) {
+                    dailyData.add(new DailyForecastDataHolder(0, entry.getValue()));
                 }
             }
             this.mWsiTimeZone = weatherInfo.getWSITimeZone();
-            this.mDailyData = arrayList;
+            this.mDailyData = dailyData;
             // The adapter gets the new list before the rebuild, because the rebuild asks it for
             // colors and headlines by the same row index.
-            this.mDailyHeadlineItemAdapter.updateDataSet(arrayList);
+            this.mDailyHeadlineItemAdapter.updateDataSet(dailyData);
             updateTable();
         }
     }
 
     private void updateTable() {
-        ViewGroup viewGroup = this.mDailyTable;
-        if (viewGroup != null) {
+        if (this.mDailyTable != null) {
             // The table is rebuilt from scratch each time, so no old divider or headline view is
             // left behind.
-            viewGroup.removeAllViews();
-            LayoutInflater from = LayoutInflater.from(getContext());
+            this.mDailyTable.removeAllViews();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // Divider: full width, 1 pixel high. Rows: full width, wrapped height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The first build creates the rows; later rebuilds reuse them by index.
             if (this.mDailyItemList.isEmpty()) {
-                int i2 = 0;
-                while (i2 < this.mDailyData.size()) {
-                    DailyForecast dailyForecast = this.mDailyData.get(i2).dailyForecast;
-                    DailyRowItem dailyRowItem = new DailyRowItem(from, this.mDailyTable, this);
+                int i = 0;
+                while (i < this.mDailyData.size()) {
+                    DailyForecast dailyForecast = this.mDailyData.get(i).dailyForecast;
+                    DailyRowItem dailyRowItem = new DailyRowItem(inflater, this.mDailyTable, this);
                     dailyRowItem.update(dailyForecast, this.mWsiTimeZone);
                     this.mDailyItemList.add(dailyRowItem);
                     // Dividers go only between rows, so n rows get n - 1 dividers.
-                    if (i2 != 0) {
-                        View dividerView = getDividerView(this.mScrollSkin.cardSeparatorColor.value, layoutParams);
+                    if (i != 0) {
+                        View dividerView = getDividerView(this.mScrollSkin.cardSeparatorColor.value, dividerParams);
                         this.mDailyTable.addView(dividerView);
                     }
-                    int itemColor = this.mDailyHeadlineItemAdapter.getItemColor(i2);
+                    int itemColor = this.mDailyHeadlineItemAdapter.getItemColor(i);
                     // A bound headline's view is placed directly above its day row.
-                    if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i2)) {
-                        View view = this.mDailyHeadlineItemAdapter.getView(i2, this.mDailyTable, this.mScrollSkin);
-                        this.mDailyTable.addView(view, layoutParams2);
+                    if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i)) {
+                        View headlineView = this.mDailyHeadlineItemAdapter.getView(i, this.mDailyTable, this.mScrollSkin);
+                        this.mDailyTable.addView(headlineView, rowParams);
                     }
-                    this.mDailyTable.addView(dailyRowItem.getLayoutContainer(), layoutParams2);
+                    this.mDailyTable.addView(dailyRowItem.getLayoutContainer(), rowParams);
                     dailyRowItem.getRowContainer().setBackgroundColor(itemColor);
-                    if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i2)) {
+                    if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i)) {
                         // When several headlines are bound to a row, the last one handles the tap.
-                        final HeadlineItem headlineItem = (HeadlineItem) new LinkedList(this.mDailyHeadlineItemAdapter.getBoundHeadlines(i2)).getLast();
+                        final HeadlineItem headlineItem = new LinkedList<>(this.mDailyHeadlineItemAdapter.getBoundHeadlines(i)).getLast();
                         dailyRowItem.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 headlineItem.performInteraction(DailyTable.this, Navigator.NavigationAction.INLINE_HOME_HEADLINE);
@@ -162,67 +159,63 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
                         });
                     } else {
                         // Copy the index, since the listener runs after the loop has moved on.
-                        final int i3 = i2;
+                        final int position = i;
                         dailyRowItem.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 Bundle bundle = new Bundle(1);
                                 // The row index becomes the start position on the daily screen.
-                                bundle.putInt("forecast_navigation_position", i3);
+                                bundle.putInt("forecast_navigation_position", position);
                                 DailyTable.this.mComponentsProvider.getNavigator().navigateTo(DestinationEndPoint.DAILY, bundle, Navigator.NavigationAction.CLICK_VIA_CARD);
                             }
                         });
                     }
-                    Resources resources = dailyRowItem.getLayoutContainer().getResources();
-                    Object[] objArr = new Object[2];
                     // The position is 1-based for speech: index 0 of 5 rows gives the arguments 1
                     // and 5.
-                    objArr[0] = Integer.valueOf(i2 + 1);
-                    objArr[1] = Integer.valueOf(this.mDailyData.size());
-                    ReaderUtils.setClickAction(dailyRowItem.getLayoutContainer(), Integer.valueOf(R.string.extended_daily_forecast), resources.getString(R.string.i_of_n, objArr));
-                    i2++;
+                    ReaderUtils.setClickAction(dailyRowItem.getLayoutContainer(), R.string.extended_daily_forecast, dailyRowItem.getLayoutContainer().getResources().getString(R.string.i_of_n, i + 1, this.mDailyData.size()));
+                    i++;
                 }
                 return;
             }
-            int i4 = 0;
-            while (i4 < this.mDailyData.size()) {
-                DailyForecast dailyForecast2 = this.mDailyData.get(i4).dailyForecast;
+            int i = 0;
+            while (i < this.mDailyData.size()) {
+                DailyForecast dailyForecast = this.mDailyData.get(i).dailyForecast;
                 // Row items are reused by index across updates and the list only grows; rows past
                 // the current data stay cached but are not re-added.
-                DailyRowItem dailyRowItem2 = i4 < this.mDailyItemList.size() ? this.mDailyItemList.get(i4) : new DailyRowItem(from, this.mDailyTable, this);
-                if (i4 >= this.mDailyItemList.size()) {
-                    this.mDailyItemList.add(dailyRowItem2);
+                DailyRowItem dailyRowItem = i < this.mDailyItemList.size() ? this.mDailyItemList.get(i) : new DailyRowItem(inflater, this.mDailyTable, this);
+                if (i >= this.mDailyItemList.size()) {
+                    this.mDailyItemList.add(dailyRowItem);
                 }
-                dailyRowItem2.update(dailyForecast2, this.mWsiTimeZone);
-                if (i4 != 0) {
-                    View dividerView2 = getDividerView(this.mScrollSkin.cardSeparatorColor.value, layoutParams);
-                    this.mDailyTable.addView(dividerView2);
+                dailyRowItem.update(dailyForecast, this.mWsiTimeZone);
+                if (i != 0) {
+                    View dividerView = getDividerView(this.mScrollSkin.cardSeparatorColor.value, dividerParams);
+                    this.mDailyTable.addView(dividerView);
                 }
-                int itemColor2 = this.mDailyHeadlineItemAdapter.getItemColor(i4);
-                if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i4)) {
-                    View view2 = this.mDailyHeadlineItemAdapter.getView(i4, this.mDailyTable, this.mScrollSkin);
-                    this.mDailyTable.addView(view2, layoutParams2);
+                int itemColor = this.mDailyHeadlineItemAdapter.getItemColor(i);
+                if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i)) {
+                    View headlineView = this.mDailyHeadlineItemAdapter.getView(i, this.mDailyTable, this.mScrollSkin);
+                    this.mDailyTable.addView(headlineView, rowParams);
                 }
-                this.mDailyTable.addView(dailyRowItem2.getLayoutContainer(), layoutParams2);
-                dailyRowItem2.getRowContainer().setBackgroundColor(itemColor2);
-                if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i4)) {
-                    final HeadlineItem headlineItem2 = (HeadlineItem) new LinkedList(this.mDailyHeadlineItemAdapter.getBoundHeadlines(i4)).getLast();
-                    dailyRowItem2.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
+                this.mDailyTable.addView(dailyRowItem.getLayoutContainer(), rowParams);
+                dailyRowItem.getRowContainer().setBackgroundColor(itemColor);
+                if (this.mDailyHeadlineItemAdapter.isBoundHeadlines(i)) {
+                    final HeadlineItem headlineItem = new LinkedList<>(this.mDailyHeadlineItemAdapter.getBoundHeadlines(i)).getLast();
+                    dailyRowItem.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            headlineItem2.performInteraction(DailyTable.this, Navigator.NavigationAction.INLINE_HOME_HEADLINE);
+                            headlineItem.performInteraction(DailyTable.this, Navigator.NavigationAction.INLINE_HOME_HEADLINE);
                         }
                     });
                 } else {
-                    final int i5 = i4;
-                    dailyRowItem2.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
+                    final int position = i;
+                    dailyRowItem.getLayoutContainer().setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             Bundle bundle = new Bundle(1);
-                            bundle.putInt("forecast_navigation_position", i5);
+                            bundle.putInt("forecast_navigation_position", position);
                             DailyTable.this.mComponentsProvider.getNavigator().navigateTo(DestinationEndPoint.DAILY, bundle, Navigator.NavigationAction.CLICK_VIA_CARD);
                         }
                     });
                 }
-                ReaderUtils.setClickAction(dailyRowItem2.getLayoutContainer(), Integer.valueOf(R.string.extended_daily_forecast), dailyRowItem2.getLayoutContainer().getResources().getString(R.string.i_of_n, i4 + 1, this.mDailyData.size()));
-                i4++;
+                ReaderUtils.setClickAction(dailyRowItem.getLayoutContainer(), R.string.extended_daily_forecast, dailyRowItem.getLayoutContainer().getResources().getString(R.string.i_of_n, i + 1, this.mDailyData.size()));
+                i++;
             }
         }
     }
@@ -235,9 +228,9 @@ public class DailyTable extends CardWeather implements HeadlineItem.HeadlinesCon
         updateTable();
     }
 
-    private View getDividerView(int i, LinearLayout.LayoutParams layoutParams) {
+    private View getDividerView(int color, LinearLayout.LayoutParams layoutParams) {
         View view = new View(getContext());
-        view.setBackgroundColor(i);
+        view.setBackgroundColor(color);
         view.setLayoutParams(layoutParams);
         return view;
     }
